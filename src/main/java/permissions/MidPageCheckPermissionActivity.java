@@ -63,7 +63,7 @@ public class MidPageCheckPermissionActivity extends BaseActivity {
 	 */
 	private void requestAppPermissions() {
 		RxPermissions.getInstance().check(permissions)
-				.a(new Action1<List<Permission>>() {
+				.subscribe(new Action1<List<Permission>>() {
 
 					@Override
 					public void call(List<Permission> items) {
@@ -133,8 +133,8 @@ public class MidPageCheckPermissionActivity extends BaseActivity {
 	 */
 	private void requestPermissionsAndHandle() {
 		if (!Utils.isEmpty(permissions)) {
-			Observable.a(null).a(RxPermissions.getInstance().request(permissions))
-					.a(new Action1<List<Permission>>() {
+			Observable.just(null).compose(RxPermissions.getInstance().request(permissions))
+					.subscribe(new Action1<List<Permission>>() {
 
 						@Override
 						public void call(List<Permission> items) {
@@ -217,7 +217,7 @@ public class MidPageCheckPermissionActivity extends BaseActivity {
 	 */
 	private void recheckPermissions() {
 		RxPermissions.getInstance().check(PermissionUtil.getPermissionsForPosition(permissionPosition))
-				.a(new Action1<List<Permission>>() {
+				.subscribe(new Action1<List<Permission>>() {
 
 					@Override
 					public void call(List<Permission> items) {

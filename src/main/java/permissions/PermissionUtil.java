@@ -49,7 +49,7 @@ public class PermissionUtil {
 	private static void checkPermissionWithCallback(final Fragment fragment, final Activity context, final int position, final int requestCode,
 			final CheckPermissionCallBack callBack, final boolean isShowDialog) {
 		RxPermissions.getInstance().check(getPermissionsForPosition(position))
-				.a(new Action1<List<Permission>>() {
+				.subscribe(new Action1<List<Permission>>() {
 
 					@Override
 					public void call(List<Permission> items) {

@@ -70,9 +70,9 @@ public class FetchLocationHandler extends MimiHttpResponseHanlder {
 		// A general address is preferred. Otherwise the last result's address is used, and only
 		// when both are empty is a failure posted.
 		if (!Utils.isEmpty(resultAddress)) {
-			bus.c(new Result(owner, true, resultAddress, latitude, longitude));
+			bus.post(new Result(owner, true, resultAddress, latitude, longitude));
 		} else if (!Utils.isEmpty(address)) {
-			bus.c(new Result(owner, true, address, latitude, longitude));
+			bus.post(new Result(owner, true, address, latitude, longitude));
 		} else {
 			postEmptyResult();
 		}
@@ -89,7 +89,7 @@ public class FetchLocationHandler extends MimiHttpResponseHanlder {
 	 * matchesLocation.
 	 */
 	private void postEmptyResult() {
-		bus.c(new Result(owner, false, "", latitude, longitude));
+		bus.post(new Result(owner, false, "", latitude, longitude));
 	}
 
 	/**

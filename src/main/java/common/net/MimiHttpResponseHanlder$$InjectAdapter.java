@@ -31,7 +31,7 @@ public final class MimiHttpResponseHanlder$$InjectAdapter extends Binding<MimiHt
    * Sets bus first, then delegates to the superclass members binding.
    */
   @Override public void injectMembers(MimiHttpResponseHanlder object) {
-     object.bus = bus.b();
+     object.bus = bus.get();
 
     textHandlerBinding.injectMembers(object);
   }

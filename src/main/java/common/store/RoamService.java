@@ -99,7 +99,7 @@ public class RoamService extends RoamLimitPref {
 					// counts 15 and 30.
 					if(RoamService.isUserRoamCount(3)) {
 						if(!LinkConstants.isMicoInstalled()) {
-							AlertDialogUtils.showDialog("MICO_CLICK_3",activity);
+							AlertDialogUtils.showDownloadMicoDialog("MICO_CLICK_3",activity);
 						}
 					} else  {
 						if(RoamService.isAdShowCount()){
@@ -109,7 +109,7 @@ public class RoamService extends RoamLimitPref {
 				} else if(button == 2) {
 					if(!LinkConstants.isMicoInstalled()) {
 						if(RoamService.isMoreDayChanged()) {
-							AlertDialogUtils.showDialog("MICO_PAGE_MORE",activity);
+							AlertDialogUtils.showDownloadMicoDialog("MICO_PAGE_MORE",activity);
 						}
 					}
 				}

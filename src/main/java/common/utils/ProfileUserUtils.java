@@ -44,7 +44,7 @@ public class ProfileUserUtils {
         	if (!Utils.isNull(userInfo.getGendar())) {
         		intent.putExtra("gendar", userInfo.getGendar().value());
         	}
-        	if (!Utils.isEmpty(userInfo.getBirthday())) {
+        	if (!Utils.isZero(userInfo.getBirthday())) {
         		intent.putExtra("birthday", userInfo.getBirthday());
         	}
         	context.startActivity(intent);

@@ -73,7 +73,7 @@ public final class AndroidModule$$ModuleAdapter extends ModuleAdapter<AndroidMod
       // naming the requester.
       super("android.telephony.TelephonyManager", null, false, "com.lanvalix.roam.AndroidModule.provideTelephonyManager()");
       this.module = module;
-      a(true);
+      setLibrary(true);
     }
 
     @Override public void attach(Linker linker) {
@@ -102,7 +102,7 @@ public final class AndroidModule$$ModuleAdapter extends ModuleAdapter<AndroidMod
     public ProvideInputMethodManagerProvidesAdapter(AndroidModule module) {
       super("android.view.inputmethod.InputMethodManager", null, false, "com.lanvalix.roam.AndroidModule.provideInputMethodManager()");
       this.module = module;
-      a(true);
+      setLibrary(true);
     }
 
     @Override public void attach(Linker linker) {
@@ -128,7 +128,7 @@ public final class AndroidModule$$ModuleAdapter extends ModuleAdapter<AndroidMod
     public ProvideDefaultSharedPreferencesProvidesAdapter(AndroidModule module) {
       super("android.content.SharedPreferences", null, false, "com.lanvalix.roam.AndroidModule.provideDefaultSharedPreferences()");
       this.module = module;
-      a(true);
+      setLibrary(true);
     }
 
     @Override public void attach(Linker linker) {
@@ -155,7 +155,7 @@ public final class AndroidModule$$ModuleAdapter extends ModuleAdapter<AndroidMod
     public ProvideAppContextProvidesAdapter(AndroidModule module) {
       super("android.content.Context", null, false, "com.lanvalix.roam.AndroidModule.provideAppContext()");
       this.module = module;
-      a(true);
+      setLibrary(true);
     }
 
     /**
@@ -175,7 +175,7 @@ public final class AndroidModule$$ModuleAdapter extends ModuleAdapter<AndroidMod
     public ProvideApplicationProvidesAdapter(AndroidModule module) {
       super("android.app.Application", null, false, "com.lanvalix.roam.AndroidModule.provideApplication()");
       this.module = module;
-      a(true);
+      setLibrary(true);
     }
 
     /**
@@ -197,7 +197,7 @@ public final class AndroidModule$$ModuleAdapter extends ModuleAdapter<AndroidMod
 	public ProvideLocationManagerProvidesAdapter(AndroidModule module){
 		super("android.location.LocationManager", null, false, "com.lanvalix.roam.AndroidModule.provideLocationManager()");
 		 this.module = module;
-		 a(true);
+		 setLibrary(true);
 	}
 	
 	@Override public void attach(Linker linker) {
@@ -225,7 +225,7 @@ public final class AndroidModule$$ModuleAdapter extends ModuleAdapter<AndroidMod
     public ProvideNotificationManagerProvidesAdapter(AndroidModule module) {
       super("android.app.NotificationManager", null, false, "com.lanvalix.roam.AndroidModule.provideNotificationManager()");
       this.module = module;
-      a(true);
+      setLibrary(true);
     }
 
     @Override public void attach(Linker linker) {
@@ -251,7 +251,7 @@ public final class AndroidModule$$ModuleAdapter extends ModuleAdapter<AndroidMod
     public ProvideClassLoaderProvidesAdapter(AndroidModule module) {
       super("java.lang.ClassLoader", null, false, "com.lanvalix.roam.AndroidModule.provideClassLoader()");
       this.module = module;
-      a(true);
+      setLibrary(true);
     }
 
     @Override public void attach(Linker linker) {
@@ -277,7 +277,7 @@ public final class AndroidModule$$ModuleAdapter extends ModuleAdapter<AndroidMod
     public ProvideAccountManagerProvidesAdapter(AndroidModule module) {
       super("android.accounts.AccountManager", null, false, "com.lanvalix.roam.AndroidModule.provideAccountManager()");
       this.module = module;
-      a(true);
+      setLibrary(true);
     }
 
     @Override public void attach(Linker linker) {
@@ -303,7 +303,7 @@ public final class AndroidModule$$ModuleAdapter extends ModuleAdapter<AndroidMod
     public ProvideApplicationInfoProvidesAdapter(AndroidModule module) {
       super("android.content.pm.ApplicationInfo", null, false, "com.lanvalix.roam.AndroidModule.provideApplicationInfo()");
       this.module = module;
-      a(true);
+      setLibrary(true);
     }
 
     @Override public void attach(Linker linker) {

@@ -15,7 +15,7 @@ public final class Injector {
 		} else {
 			graph = graph.plus(module);
 		}
-		graph.a();
+		graph.injectStatics();
 	}
 	
 	public static void initWith(Object module, Object target) {

@@ -82,7 +82,7 @@ public class MimiApplication extends Application {
 		Injector.initWith(createRootModule(), this);
 		Injector.inject(this);
 		// bus is non-null here only because injection above assigned it.
-		bus.a(this);
+		bus.register(this);
 		// Any failure during analytics setup is swallowed so startup still completes.
 		try{
 			final GoogleAnalytics mGAInstance = GoogleAnalytics.getInstance(this);

@@ -44,7 +44,7 @@ public final class MimiModule$$ModuleAdapter extends ModuleAdapter<MimiModule> {
       // that Bus. Posting between classes depends on this.
       super("com.squareup.otto.Bus", null, true, "com.lanvalix.roam.MimiModule.provideOttoBus()");
       this.module = module;
-      a(true);
+      setLibrary(true);
     }
 
     @Override public Bus get() {
@@ -62,7 +62,7 @@ public final class MimiModule$$ModuleAdapter extends ModuleAdapter<MimiModule> {
       // Singleton as well, so one DisplayImageOptions instance is shared.
       super("com.nostra13.universalimageloader.core.DisplayImageOptions", null, true, "com.lanvalix.roam.MimiModule.provideOptions()");
       this.module = module;
-      a(true);
+      setLibrary(true);
     }
 
     @Override public DisplayImageOptions get() {

@@ -212,7 +212,7 @@ public class UserRoamActivity extends BaseActivity implements View.OnTouchListen
     protected void onCreate(Bundle savedInstanceState) {
         readIntentExtras();
         super.onCreate(savedInstanceState);
-        StartAdUtils.initAd(this, savedInstanceState, isMico);
+        StartAdUtils.showStartupAds(this, savedInstanceState, isMico);
         setContentView(R.layout.poi_userroam_view);
         roamListView = (PinnedHeaderListView) findViewById(R.id.userroam_list);
         
@@ -335,11 +335,11 @@ public class UserRoamActivity extends BaseActivity implements View.OnTouchListen
             }
             RestClientApi.requestNearbyUsers(1, pageSize, currentLocation, getPageTag(), tmpRoamType);
 
-            // The label is "city, country", or "country, city" when isCountryFirst. If either part
+            // The label is "city, country", or "country, city" when isSupportedLanguage. If either part
             // is empty it becomes the two formatted coordinates joined by a comma.
             if (!Utils.isEmpty(selectedRegion.city) && !Utils.isEmpty(selectedRegion.country)) {
                 String currLocationDesc = selectedRegion.city + ", " + selectedRegion.country;
-                if (SysConstants.isCountryFirst()) {
+                if (SysConstants.isSupportedLanguage()) {
                     currLocationDesc = selectedRegion.country + ", " + selectedRegion.city;
                 }
                 listAdapter.setLocationDesc(currLocationDesc);
@@ -348,7 +348,7 @@ public class UserRoamActivity extends BaseActivity implements View.OnTouchListen
                 listAdapter.setLocationDesc(currLocationDesc);
             }
         } catch (Throwable t) {
-            UMengExc.reportError(t);
+            UMengExc.reportException(t);
             isSearching = false;
             isStopping = false;
         		UserRoamUIUtils.loadResourceBitmap(this, startButton, R.drawable.icon_userroam_start);
@@ -361,17 +361,17 @@ public class UserRoamActivity extends BaseActivity implements View.OnTouchListen
      */
     @Subscribe
     public void onUserRoamHandlerResult(UserRoamHandler.Result res) {
-        if (res.isSender(getPageTag())) {
+        if (res.matches(getPageTag())) {
             if (Utils.isNull(roamListView) || Utils.isNull(listAdapter)) {
                 return;
             }
             if (res.success) {
                 // When isLevelValid is true the reply is shown as a failure and the list stays as
                 // it was.
-                if (LocateFixUtils.isLevelValid(res.users.size(), res.page)) {
+                if (LocateFixUtils.isLevelValid(res.users.size(), res.requestCode)) {
                     Toast.makeText(this, R.string.userroam_fail, Toast.LENGTH_SHORT).show();
                 } else {
-                    currentPage = res.page;
+                    currentPage = res.requestCode;
                     // Counted before page 1 clears the list, so onSuccLoad gets the size the list
                     // had before this reply.
                     int currListCount = nearbyUsers.size();
@@ -384,10 +384,10 @@ public class UserRoamActivity extends BaseActivity implements View.OnTouchListen
                     nearbyUsers.addAll(res.users);
                     listAdapter.setData(nearbyUsers);
                     roamListView.onSuccLoad(currentPage, nearbyUsers.size(), res.users.size(), currListCount);
-                    if (res.page > 1 && !Utils.isEmpty(res.users) && res.users.size() > 1) {
+                    if (res.requestCode > 1 && !Utils.isEmpty(res.users) && res.users.size() > 1) {
                         roamListView.smoothScrollByOffset(1);
                     }
-                    if (res.page == 1 && !Utils.isEmpty(res.users)) {
+                    if (res.requestCode == 1 && !Utils.isEmpty(res.users)) {
                         roamListView.setSelection(0);
                     }
                     RoamService.handleRoamClick(this, currentPage, res.roamType, isMico, startAppAd);
@@ -561,7 +561,7 @@ public class UserRoamActivity extends BaseActivity implements View.OnTouchListen
     	    amapView.setVisibility(View.VISIBLE);
     	    googleMapView.setVisibility(View.GONE);
     	} catch (Throwable t) {
-    		UMengExc.reportError(t);
+    		UMengExc.reportException(t);
     	}
     
     }
@@ -650,7 +650,7 @@ public class UserRoamActivity extends BaseActivity implements View.OnTouchListen
         @Override
         public void handleMessage(Message msg) {
             loadRoamData();
-            RoamDataPref.refresh();
+            RoamDataPref.updateUserRoamData();
             super.handleMessage(msg);
         }
     };
@@ -686,7 +686,7 @@ public class UserRoamActivity extends BaseActivity implements View.OnTouchListen
                         UserRoamUtils.INSTANCE.playSoundPoolOne();
                         cityHandler.sendEmptyMessageDelayed(2, 250L);
                 	} catch (Throwable t) {
-                		UMengExc.reportError(t);
+                		UMengExc.reportException(t);
                 	}
                 }
             }
@@ -698,7 +698,7 @@ public class UserRoamActivity extends BaseActivity implements View.OnTouchListen
                     animCycle = 1;
                     cityHandler.sendEmptyMessageDelayed(3, 250L);
             	} catch (Throwable t) {
-            		UMengExc.reportError(t);
+            		UMengExc.reportException(t);
                     animCycle = 0;
                     flyPlaneAway();
             	}
@@ -728,7 +728,7 @@ public class UserRoamActivity extends BaseActivity implements View.OnTouchListen
                                  animCycle++;
                             }
                 		 } catch (Throwable t) {
-                    			UMengExc.reportError(t);
+                    			UMengExc.reportException(t);
                                 animCycle = 0;
                                 flyPlaneAway();
             		 	}
@@ -754,9 +754,9 @@ public class UserRoamActivity extends BaseActivity implements View.OnTouchListen
             startCloudAnimations();
             Animation earth_anim = AnimationUtils.loadAnimation(this, R.anim.userroam_rotate);
             earthView.startAnimation(earth_anim);
-            UMengUtils.onEvent("ROAM_BTN_CLICK");
+            UMengUtils.recordDefaultEvent("ROAM_BTN_CLICK");
         } catch (Throwable t) {
-			UMengExc.reportError(t);
+			UMengExc.reportException(t);
         }
     }
 
@@ -795,13 +795,13 @@ public class UserRoamActivity extends BaseActivity implements View.OnTouchListen
                         planeView.setTranslationX(width + x);
                         planeView.animate().translationX(0).setDuration(450).setInterpolator(new OvershootInterpolator()).setListener(null);
                     } catch (Throwable t) {
-            			UMengExc.reportError(t);
+            			UMengExc.reportException(t);
                     }
                     return true;
                 }
             });
         } catch (Throwable t) {
-			UMengExc.reportError(t);
+			UMengExc.reportException(t);
         }
     }
 
@@ -866,13 +866,13 @@ public class UserRoamActivity extends BaseActivity implements View.OnTouchListen
 		                return true;
 		            }
                 	} catch (Throwable t) {
-            			UMengExc.reportError(t);
+            			UMengExc.reportException(t);
                 	}
                     return true;
                 }
             });
         } catch (Throwable t) { 
-        		UMengExc.reportError(t);
+        		UMengExc.reportException(t);
         }
     }
 
@@ -895,7 +895,7 @@ public class UserRoamActivity extends BaseActivity implements View.OnTouchListen
                         cloud.setX(-cloud_width);
                         animator.x(cloud_width + scr_width).setDuration(cloudResetDurations[index]);
                     }catch(Throwable t) {
-            				UMengExc.reportError(t);
+            				UMengExc.reportException(t);
                     }
                 }
             });
@@ -921,7 +921,7 @@ public class UserRoamActivity extends BaseActivity implements View.OnTouchListen
                 }
             });
         }catch(Throwable t) {
-			UMengExc.reportError(t);
+			UMengExc.reportException(t);
             stopRoam();
         }
     }
@@ -956,19 +956,19 @@ public class UserRoamActivity extends BaseActivity implements View.OnTouchListen
             earthView.clearAnimation();
             searchAt(RoamType.USER_ROAM, 9.0f);
         }catch(Throwable t) {
-            UMengExc.reportError(t);
+            UMengExc.reportException(t);
             searchAt(RoamType.USER_ROAM, 9.0f);
         }
     }
 
     /**
-     * Ignored while a search runs. clearUserRoamLastUpdate returning false shows the limit toast,
+     * Ignored while a search runs. isUserRoamAllowed returning false shows the limit toast,
      * and an empty roamDataList ignores the press. isSearching is set before message 1 so repeated
      * presses are ignored. The old list is hidden and emptied.
      */
     private void onRoamStart() {
         if (!isSearching) {
-            if (RoamService.clearUserRoamLastUpdate()) {
+            if (RoamService.isUserRoamAllowed()) {
                 if (roamDataList.size() > 0) {
                     isSearching = true;
                     mapContainer.setVisibility(View.GONE);
@@ -1034,11 +1034,11 @@ public class UserRoamActivity extends BaseActivity implements View.OnTouchListen
      */
     @Subscribe
     public void onFetchLocationHandler(FetchLocationHandler.Result result) {
-    	if (result.isSender(getPageTag())) {
+    	if (result.matches(getPageTag())) {
     	    try {
             if (!Utils.isEmpty(result.address)) {
             	Log.d("USERROAM", "onFetchLocationHandler:" + result.address);
-            	if(result.isSameLocation(selectedRegion.lat, selectedRegion.lng)) {
+            	if(result.matchesLocation(selectedRegion.lat, selectedRegion.lng)) {
                 Log.d("USERROAM", "onFetchLocationHandler,the location:" + result.address);
                 listAdapter.setLocationDesc(result.address);
                 listAdapter.notifyDataSetChanged();
@@ -1122,11 +1122,11 @@ public class UserRoamActivity extends BaseActivity implements View.OnTouchListen
     }
     
     /**
-     * When getUserRoamCount is true the VIP page opens with request 20. Otherwise mico is offered:
+     * When isDefineRoamAllowed is true the VIP page opens with request 20. Otherwise mico is offered:
      * opened if installed, or a download dialog.
      */
     private void openVipOrAlert() {
-        if (RoamService.getUserRoamCount()) {
+        if (RoamService.isDefineRoamAllowed()) {
             Intent poiIntent = new Intent(UserRoamActivity.this, UserRoamVipActivity.class);
             startActivityForResult(poiIntent, 20);
         } else {

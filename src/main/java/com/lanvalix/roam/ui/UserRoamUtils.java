@@ -7,7 +7,7 @@ import android.media.SoundPool;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.lanvalix.R;
+import com.lanvalix.roam.R;
 
 import common.model.UserRoamData;
 import common.net.ModelConverter;

@@ -19,7 +19,7 @@ import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
-import com.lanvalix.R;
+import com.lanvalix.roam.R;
 import com.squareup.otto.Subscribe;
 
 import common.locate.LocationResponse;
@@ -54,7 +54,7 @@ public class UserRoamVipActivity extends BaseActivity implements
 		// Both map views receive their create call before initMaps asks them for a map.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_roam_vipuser);
-		initViews();
+		initView();
 
 		/**
 		 * 启动定位服务
