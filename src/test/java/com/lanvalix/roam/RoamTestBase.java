@@ -97,14 +97,14 @@ public abstract class RoamTestBase {
         }
     }
 
-    /** Lets the main looper run until the condition holds: network answers come on other threads. */
+    /** Moves the clock until the condition holds: network answers come on other threads. */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            idleFor(50);
             Thread.sleep(20);
         }
     }

@@ -48,9 +48,11 @@ public class Start {
         // Robolectric's ViewAnimator shadow keeps its own index, so TextSwitcher.setText always
         // writes the view that getNextView names.
         System.out.println("Switcher: " + ((TextView) switcher.getNextView()).getText());
-        System.out.println("Map:      " + (google ? "Google map" : amap ? "AMap" : "no") + " view shown");
+        boolean mapArea = activity.findViewById(R.id.userroam_map_rlv).isShown();
+        System.out.println("Map:      " + (google ? "Google map" : amap ? "AMap" : "no") + " view shown"
+                + (mapArea ? "" : ", behind the roam animation until a roam"));
         System.out.println("List:     " + (list.getAdapter() == null ? "not set up"
-                : "set up, " + (list.getVisibility() == View.VISIBLE ? "shown" : "hidden until a roam")));
+                : "set up, " + (list.isShown() ? "shown" : "empty until a roam")));
         StandInServer.stop();
     }
 }
