@@ -1,10 +1,13 @@
-// Stand-in for the Play services API client: connect() answers at once, through onConnected
-// when Play services are installed, else through onConnectionFailed. disconnect() undoes
+// Stand-in for the Play services API client: connect() answers on the main thread, as the real
+// client does, through onConnected when Play services are installed, else through
+// onConnectionFailed. disconnect() undoes
 // whatever was registered through it (location updates).
 package com.google.android.gms.common.api;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -65,17 +68,22 @@ public class GoogleApiClient {
     }
 
     public void connect() {
-        int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
-        if (status == ConnectionResult.SUCCESS) {
-            for (ConnectionCallbacks callback : new ArrayList<>(callbacks)) {
-                callback.onConnected(null);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
+                if (status == ConnectionResult.SUCCESS) {
+                    for (ConnectionCallbacks callback : new ArrayList<>(callbacks)) {
+                        callback.onConnected(null);
+                    }
+                } else {
+                    ConnectionResult result = new ConnectionResult(status);
+                    for (OnConnectionFailedListener listener : new ArrayList<>(failedListeners)) {
+                        listener.onConnectionFailed(result);
+                    }
+                }
             }
-        } else {
-            ConnectionResult result = new ConnectionResult(status);
-            for (OnConnectionFailedListener listener : new ArrayList<>(failedListeners)) {
-                listener.onConnectionFailed(result);
-            }
-        }
+        });
     }
 
     public void disconnect() {
