@@ -18,6 +18,7 @@ import com.lanvalix.roam.ui.UserRoamActivity;
 import com.lanvalix.roam.ui.UserRoamUtils;
 import com.startapp.android.publish.StartAppAd;
 
+import common.net.RestClient;
 import common.store.RoamDataPref;
 
 import java.time.Duration;
@@ -40,7 +41,8 @@ import standin.StandInServer;
 /**
  * The device the tests run the app on: Robolectric creates MimiApplication from the manifest, the
  * server stand-in answers the app's hosts, and the device has an ANDROID_ID as a phone has.
- * Statics that outlive a test (the injector graph, the stand-ins' records) are reset here.
+ * Statics that outlive a test (the injector graph, requests in flight, the stand-ins' records)
+ * are reset here.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class RoamTestBase {
@@ -62,6 +64,8 @@ public abstract class RoamTestBase {
 
     @After
     public void resetStatics() {
+        // A request still in flight (such as the start's city list refresh) ends with its test.
+        RestClient.INSTANCE.clear();
         Injector.graph = null;
     }
 
