@@ -28,7 +28,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	private IXListViewListener listener;
 	private TextView footerView;
 	private boolean pullLoadEnable;
-	private boolean pullRefreshEnable;
 	private boolean loading;
 
 	public XListView(Context context) {
@@ -58,8 +57,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		this.listener = listener;
 	}
 
+	/**
+	 * This list has no pull-to-refresh header, so there is nothing to turn on or off.
+	 */
 	public void setPullRefreshEnable(boolean enable) {
-		pullRefreshEnable = enable;
 	}
 
 	public void setPullLoadEnable(boolean enable) {
