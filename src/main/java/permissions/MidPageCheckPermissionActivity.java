@@ -116,7 +116,7 @@ public class MidPageCheckPermissionActivity extends BaseActivity {
 			finishGranted();
 		}else {
 			// Only position 5 has an explanation dialog. For any other position reqCode stays 0
-			// and no dialog is shown.
+			// and the system is asked directly.
 			int reqCode = 0;
 			if(5 == permissionPosition){
 				reqCode = 2131165271;
@@ -124,6 +124,8 @@ public class MidPageCheckPermissionActivity extends BaseActivity {
 			if (!Utils.isZero(reqCode)) {
 				// 指定授权检查：定位请求
 				AlertDialogUtils.showPermissionDialog(this, reqCode);
+			} else {
+				requestPermissionsAndHandle();
 			}
 		}
 	}

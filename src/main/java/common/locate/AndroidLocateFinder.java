@@ -68,9 +68,9 @@ public class AndroidLocateFinder implements LocationListener {
                 stopLocate();
             }
         } catch (Throwable e) {
-            // Any failure, such as a missing permission, also cancels the timer, so no error
-            // message is sent.
+            // Any failure, such as a missing permission, cancels the timer and is reported at once.
             stopLocate();
+            LocateResponse.reportError(handler, LocateApiType.Android, "Locate Android failed");
         }
     }
 

@@ -69,6 +69,7 @@ public class GoogleLocateFinder implements GoogleApiClient.ConnectionCallbacks, 
             apiClient.connect();
         } catch (Throwable e) {
             stopLocate();
+            LocateResponse.reportError(handler, LocateApiType.Google, "Locate Google connect failed");
         }
     }
 
@@ -123,9 +124,9 @@ public class GoogleLocateFinder implements GoogleApiClient.ConnectionCallbacks, 
             try {
                 LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
             } catch (Throwable e) {
-                // No error is reported here, and stopLocate also cancels the timeout, so the
-                // handler hears nothing.
+                // stopLocate cancels the timeout, so the error is reported here.
                 stopLocate();
+                LocateResponse.reportError(handler, LocateApiType.Google, "Locate Google requestLocationUpdates failed");
             }
         }
     }

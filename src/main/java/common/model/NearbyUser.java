@@ -31,18 +31,19 @@ public class NearbyUser implements Serializable {
 
 	/**
 	 * Uses the coordinates stored by setLocation, so that must run first. A null own location
-	 * leaves the grid text unchanged.
+	 * leaves the list and grid texts unchanged.
 	 */
 	public void setDistance(LocationVO myLocationVO) {
 		if (!Utils.isNull(myLocationVO)) {
 			double dis = MapDistance.calculateDistance(latitude, longitude,
 					myLocationVO.getLatitude(), myLocationVO.getLongitude());
-			distanceGrid = LocationHelper.formatDistance(dis);
+			distanceGrid = distanceList = LocationHelper.formatDistance(dis);
 		}
 	}
 
 	/**
-	 * true selects the list text and false the grid text; either is null until assigned.
+	 * true selects the list text and false the grid text; both are null until setDistance has a
+	 * location.
 	 */
 	public String getDistance(boolean isList) {
 		return isList ? distanceList : distanceGrid;

@@ -45,7 +45,7 @@ public class SysConstants {
 	}
 	
 	private static String buildHttpUrl(String host, String basePath, String path) {
-		return "http://" + host + basePath + path;
+		return "https://" + host + basePath + path;
 	}
 	
 	public static String termsBaseUrl = "http://www.portal.example/terms/manager/";

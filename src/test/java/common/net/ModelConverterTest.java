@@ -23,7 +23,7 @@ public class ModelConverterTest extends RoamTestBase {
     @Test
     public void nearbyUsersKeepWholeEntriesAndDropTheRest() {
         List<NearbyUser> users = ModelConverter.toNearbyUsers(new JsonWrapper("["
-                + "{\"user\":{\"uid\":7,\"displayName\":\"Aiko\",\"gendar\":1},"
+                + "{\"user\":{\"uid\":7,\"displayName\":\"Aiko%20Sato\",\"gendar\":1},"
                 + "\"location\":{\"coordinates\":[139.6917,35.6895]}},"
                 + "{\"user\":{\"uid\":0,\"displayName\":\"Zero\"}},"
                 + "{\"location\":{\"coordinates\":[2.35,48.85]}},"
@@ -31,7 +31,7 @@ public class ModelConverterTest extends RoamTestBase {
         assertEquals(1, users.size());
         NearbyUser user = users.get(0);
         assertEquals(7, user.userInfoVO.getUid());
-        assertEquals("Aiko", user.userInfoVO.getDisplayName());
+        assertEquals("Aiko Sato", user.userInfoVO.getDisplayName());
         assertEquals(Gendar.Female, user.userInfoVO.getGendar());
         // Read as [lng, lat], the user's point is Tokyo.
         LocationVO tokyo = new LocationVO();
@@ -39,6 +39,7 @@ public class ModelConverterTest extends RoamTestBase {
         tokyo.setLongitude(139.6917);
         user.setDistance(tokyo);
         assertEquals("<100m", user.getDistance(false));
+        assertEquals("<100m", user.getDistance(true));
     }
 
     @Test
@@ -61,8 +62,8 @@ public class ModelConverterTest extends RoamTestBase {
                 + "{\"city\":\"Vancouver\",\"lat\":49.28,\"lng\":-123.12}]}"));
         assertEquals(1, cities.size());
         assertEquals("Vienna", cities.get(0).city);
-        assertEquals(48.2082, cities.get(0).lat, 1e-5);
-        assertEquals(16.3738, cities.get(0).lng, 1e-5);
+        assertEquals(48.2082, cities.get(0).lat, 0);
+        assertEquals(16.3738, cities.get(0).lng, 0);
     }
 
     @Test

@@ -10,52 +10,52 @@ public class LanguageUtil {
 	public static enum Language {
 		
 		// 简体中文
-		CHINA ("简体中文", false, "zh_CN", "chinese", "zh", "http://www.update-host.example/apk/update_chinese.json"), 
+		CHINA ("简体中文", false, "zh_CN", "chinese", "zh", "https://www.update-host.example/apk/update_chinese.json"), 
 		
 		// 繁體中文
-		TAIWAN ("繁體中文", false, "zh_TW", "traditional-chinese", "zh-TW", "http://www.update-host.example/apk/update_traditional-chinese.json"),
+		TAIWAN ("繁體中文", false, "zh_TW", "traditional-chinese", "zh-TW", "https://www.update-host.example/apk/update_traditional-chinese.json"),
 		
 		// English
-		ENGLISH ("English", true, "en", "english", "en", "http://www.update-host.example/apk/update_english.json"),
+		ENGLISH ("English", true, "en", "english", "en", "https://www.update-host.example/apk/update_english.json"),
 		
 		// Bahasa Indonesia
-		INDONESIA ("Bahasa Indonesia", false, "in", "indonesia", "id", "http://www.update-host.example/apk/update_indonesia.json"),
+		INDONESIA ("Bahasa Indonesia", false, "in", "indonesia", "id", "https://www.update-host.example/apk/update_indonesia.json"),
 		
 		// Bahasa Melayu
-		MALAYSIA ("Bahasa Melayu", false, "ms", "malaysia", "ms", "http://www.update-host.example/apk/update_malaysia.json"),
+		MALAYSIA ("Bahasa Melayu", false, "ms", "malaysia", "ms", "https://www.update-host.example/apk/update_malaysia.json"),
 		
 		// Español
-		SPANISH ("Español", false, "es", "spanish", "es", "http://www.update-host.example/apk/update_spanish.json"),
+		SPANISH ("Español", false, "es", "spanish", "es", "https://www.update-host.example/apk/update_spanish.json"),
 		
 		// 한국어
-		KOREAN ("한국어", false, "ko", "korean", "ko", "http://www.update-host.example/apk/update_korean.json"),
+		KOREAN ("한국어", false, "ko", "korean", "ko", "https://www.update-host.example/apk/update_korean.json"),
 		
 		// 日本語
-		JAPAN ("日本語", false, "ja", "japan", "jp", "http://www.update-host.example/apk/update_japan.json"),
+		JAPAN ("日本語", false, "ja", "japan", "jp", "https://www.update-host.example/apk/update_japan.json"),
 		
 		// Português
-		PORTUGUESE ("Português", false, "pt", "portuguese", "pt", "http://www.update-host.example/apk/update_portuguese.json"),
+		PORTUGUESE ("Português", false, "pt", "portuguese", "pt", "https://www.update-host.example/apk/update_portuguese.json"),
 		
 		// Русский
-		RUSSIAN ("Русский", false, "ru", "russian", "ru", "http://www.update-host.example/apk/update_russian.json"),
+		RUSSIAN ("Русский", false, "ru", "russian", "ru", "https://www.update-host.example/apk/update_russian.json"),
 		
 		// ภาษาไทย
-		THAILAND ("\u0e1b\u0e23\u0e30\u0e40\u0e17\u0e28\u0e44\u0e17\u0e22", false, "th", "thailand", "th", "http://www.update-host.example/apk/update_thailand.json"),
+		THAILAND ("\u0e1b\u0e23\u0e30\u0e40\u0e17\u0e28\u0e44\u0e17\u0e22", false, "th", "thailand", "th", "https://www.update-host.example/apk/update_thailand.json"),
 		
 		// Tiếng Việt
-		VIETNAM ("Tiếng Việt", false, "vi", "vietnam", "vi", "http://www.update-host.example/apk/update_vietnam.json"),
+		VIETNAM ("Tiếng Việt", false, "vi", "vietnam", "vi", "https://www.update-host.example/apk/update_vietnam.json"),
 		
 		// 阿拉伯語
-		ARABIC ("\u0627\u0644\u0639\u0631\u0628\u064a\u0629", false, "ar", "arabic", "ar", "http://www.update-host.example/apk/update_arabic.json"),
+		ARABIC ("\u0627\u0644\u0639\u0631\u0628\u064a\u0629", false, "ar", "arabic", "ar", "https://www.update-host.example/apk/update_arabic.json"),
 		
 		//土耳其
-		TURKISH ("Türkçe", false, "tr", "turkish", "tr", "http://www.update-host.example/apk/update_turkish.json"),
+		TURKISH ("Türkçe", false, "tr", "turkish", "tr", "https://www.update-host.example/apk/update_turkish.json"),
 		
 		//德语
-		DEUTSCH ("Deutsch", false, "de", "deutsch", "de", "http://www.update-host.example/apk/update_deutsch.json"),
+		DEUTSCH ("Deutsch", false, "de", "deutsch", "de", "https://www.update-host.example/apk/update_deutsch.json"),
 		
 		//法语
-		FRENCH ("Français", false, "fr", "french", "fr", "http://www.update-host.example/apk/update_french.json");
+		FRENCH ("Français", false, "fr", "french", "fr", "https://www.update-host.example/apk/update_french.json");
 
 		// Language name
 		private String name;

@@ -39,7 +39,7 @@ public class RatingGuideService extends Service {
     windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
     layoutParams = new WindowManager.LayoutParams();
     // A system overlay window. Without the overlay permission addView throws, and the catch below
-    // drops it.
+    // stops the service.
     layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
     layoutParams.format = -2;
     layoutParams.x = 0;
@@ -74,6 +74,12 @@ public class RatingGuideService extends Service {
       animator.setStartDelay(1000L);
       animator.start();
     } catch (Throwable localThrowable) {
+      // No animation will end the service, such as on a restart with a null intent: the overlay,
+      // if it was added, is removed and the service stops.
+      if (overlayView.getParent() != null) {
+        windowManager.removeView(overlayView);
+      }
+      stopSelf();
     }
 
     return super.onStartCommand(paramIntent, paramInt1, paramInt2);

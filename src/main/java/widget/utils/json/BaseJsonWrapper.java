@@ -34,7 +34,7 @@ public class BaseJsonWrapper {
   public double parseDoubleOrDefault(String s, double defaultValue) {
     double d = 0;
     try {
-      d = (float) Double.parseDouble(s);
+      d = Double.parseDouble(s);
       return d;
     } catch (Exception e) {
     }

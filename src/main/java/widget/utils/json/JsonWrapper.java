@@ -3,7 +3,6 @@ package widget.utils.json;
 import android.util.Log;
 
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.util.StringTokenizer;
 
 import org.json.JSONArray;
@@ -132,8 +131,8 @@ public class JsonWrapper extends BaseJsonWrapper {
   }
 
   /**
-   * A missing key gives "". If encoding or decoding fails, the raw value is returned and the error
-   * is logged.
+   * A missing key gives "". The value is URL-decoded as UTF-8; if decoding fails, the raw value is
+   * returned and the error is logged.
    */
   public String getDecodedString(String name) {
     String t = "";
@@ -142,7 +141,7 @@ public class JsonWrapper extends BaseJsonWrapper {
       t = node;
       if (!Utils.isNull(node)) {
         try {
-          t = URLDecoder.decode(URLEncoder.encode(node, "UTF-8"), "UTF-8");
+          t = URLDecoder.decode(node, "UTF-8");
         } catch (Throwable e) {
           Log.e("JsonWrapper", "getDecodedString" + ":name:" + name + ",node:" + node, e);
         }

@@ -15,9 +15,8 @@ public class FileUtils {
    * be opened or read.
    */
   public static String readAsset(String fileName) {
-    try {
-      InputStreamReader inputReader = new InputStreamReader(MimiApplication.getContext().getAssets().open(fileName));
-      BufferedReader bufReader = new BufferedReader(inputReader);
+    try (BufferedReader bufReader = new BufferedReader(
+        new InputStreamReader(MimiApplication.getContext().getAssets().open(fileName)))) {
       String line = "";
       String Result = "";
       while ((line = bufReader.readLine()) != null)

@@ -634,7 +634,11 @@ public class UserRoamActivity extends BaseActivity implements View.OnTouchListen
         isSearching = false;
         isStopping = false;
         cloudViews = null;
+        cancelCloudAnimations();
         cloudAnimators = null;
+        if (planeAnimator != null) {
+            planeAnimator.cancel();
+        }
         planeAnimator = null;
         UserRoamUtils.INSTANCE.closeSoundPool();
         System.gc();

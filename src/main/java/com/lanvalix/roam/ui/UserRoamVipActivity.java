@@ -154,6 +154,7 @@ public class UserRoamVipActivity extends BaseActivity implements
 			gaodeMapView.setVisibility(View.GONE);
 			googleMapView.setVisibility(View.VISIBLE);
 		} catch (Throwable e) {
+			googleMap = null;
 			initGaodeMap();
 		}
 	}

@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -170,6 +171,22 @@ public class RoamPromptsTest extends RoamTestBase {
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertTrue(page.getDataString(), page.getDataString().matches("(market|https)://.*id=com\\.lanvalix\\.roam(&.*)?"));
+    }
+
+    @Test
+    public void rateGuideOverlayRemovesItselfAndStops() {
+        Intent start = new Intent(app, RatingGuideService.class).putExtra("screenheight", 900f);
+        RatingGuideService guide = Robolectric.buildService(RatingGuideService.class, start).create().startCommand(0, 1).get();
+        assertEquals(1, WindowManagerGlobal.getInstance().getWindowViews().size());
+        idleFor(7000);
+        assertTrue(WindowManagerGlobal.getInstance().getWindowViews().isEmpty());
+        assertTrue(shadowOf(guide).isStoppedBySelf());
+        // The service is sticky, so the system restarts it with no intent: the overlay goes all the same.
+        guide = Robolectric.buildService(RatingGuideService.class).create().get();
+        guide.onStartCommand(null, 0, 2);
+        idleFor(50);
+        assertTrue(WindowManagerGlobal.getInstance().getWindowViews().isEmpty());
+        assertTrue(shadowOf(guide).isStoppedBySelf());
     }
 
     @Test

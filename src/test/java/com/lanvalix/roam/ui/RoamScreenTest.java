@@ -84,6 +84,7 @@ public class RoamScreenTest extends RoamTestBase {
         String distance = ((NearbyUser) list.getItem(2)).getDistance(false);
         assertTrue(distance, distance.startsWith("<") || Double.parseDouble(distance.replace("km", "")) < 20);
         assertTrue(StandInServer.lastNearbyQuery.contains("page=1"));
+        assertTrue(StandInServer.lastNearbyOverTls);
     }
 
     @Test
