@@ -1,5 +1,4 @@
-// Stand-in for the UMeng analytics agent: records and sends nothing. b(context) starts it,
-// a(context) flushes, a(context, event, params[, count]) reports an event.
+// Stand-in for the UMeng analytics agent: records and sends nothing.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -10,15 +9,15 @@ public final class MobclickAgent {
     private MobclickAgent() {
     }
 
-    public static void b(Context context) {
+    public static void onResume(Context context) {
     }
 
-    public static void a(Context context) {
+    public static void onPause(Context context) {
     }
 
-    public static void a(Context context, String eventId, HashMap<String, String> params) {
+    public static void onEvent(Context context, String eventId, HashMap<String, String> params) {
     }
 
-    public static void a(Context context, String eventId, HashMap<String, String> params, int count) {
+    public static void onEventValue(Context context, String eventId, HashMap<String, String> params, int count) {
     }
 }

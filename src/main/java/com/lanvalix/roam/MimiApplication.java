@@ -86,8 +86,8 @@ public class MimiApplication extends Application {
 		// Any failure during analytics setup is swallowed so startup still completes.
 		try{
 			final GoogleAnalytics mGAInstance = GoogleAnalytics.getInstance(this);
-			mGAInstance.a(false);
-			mGAInstance.g().a(0);
+			mGAInstance.setDryRun(false);
+			mGAInstance.getLogger().setLogLevel(0);
 		}catch(Throwable e){
 		}
 	}

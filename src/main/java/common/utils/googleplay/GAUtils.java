@@ -24,7 +24,7 @@ public class GAUtils {
      */
     public static void startActivityReporting(Activity activity) {
         try {
-            GoogleAnalytics.getInstance(activity).a(activity);
+            GoogleAnalytics.getInstance(activity).reportActivityStart(activity);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -35,7 +35,7 @@ public class GAUtils {
      */
     public static void stopActivityReporting(Activity activity) {
         try {
-            GoogleAnalytics.getInstance(activity).c(activity);
+            GoogleAnalytics.getInstance(activity).reportActivityStop(activity);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,7 +17,7 @@ import widget.utils.tool.Utils;
 public class UMengBasic {
     public static void initAnalytics(Context context) {
         try {
-            MobclickAgent.b(context);
+            MobclickAgent.onResume(context);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -25,7 +25,7 @@ public class UMengBasic {
 
     public static void flushAnalytics(Context context) {
         try {
-            MobclickAgent.a(context);
+            MobclickAgent.onPause(context);
         } catch (Throwable e) {
         }
     }
@@ -39,7 +39,7 @@ public class UMengBasic {
 
     private static void sendEvent(Context context, String eventName, HashMap<String, String> eventParams) {
         try {
-            MobclickAgent.a(context, eventName, eventParams);
+            MobclickAgent.onEvent(context, eventName, eventParams);
         } catch (Throwable e) {
         }
     }
@@ -53,7 +53,7 @@ public class UMengBasic {
 
     private static void sendCountedEvent(Context context, String eventName, HashMap<String, String> eventParams, int count) {
         try {
-            MobclickAgent.a(context, eventName, eventParams, count);
+            MobclickAgent.onEventValue(context, eventName, eventParams, count);
         } catch (Throwable e) {
         }
     }

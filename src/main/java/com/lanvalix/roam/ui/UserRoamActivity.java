@@ -318,7 +318,7 @@ public class UserRoamActivity extends BaseActivity implements View.OnTouchListen
             // Only the camera uses the shifted latitude; the request below still uses the region's
             // own point. A zoom outside 5 to 9, or a fractional one, gets no shift.
             if (googleMapView.getVisibility() == View.VISIBLE) {
-                googleMap.b(CameraUpdateFactory.newLatLngZoom(new LatLng(correct_lat, correct_lon), zoomLevel));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(correct_lat, correct_lon), zoomLevel));
             } else {
                 aMap.moveCamera(com.amap.api.maps2d.CameraUpdateFactory.newLatLngZoom(new com.amap.api.maps2d.model.LatLng(correct_lat, correct_lon), zoomLevel));
             }
@@ -536,8 +536,8 @@ public class UserRoamActivity extends BaseActivity implements View.OnTouchListen
     public void onMapReady(GoogleMap googleMap) {
         try {
             this.googleMap = googleMap;
-            this.googleMap.b().a(false);
-            this.googleMap.b().c(false);
+            this.googleMap.getUiSettings().setZoomGesturesEnabled(false);
+            this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
             amapView.setVisibility(View.GONE);
             googleMapView.setVisibility(View.VISIBLE);
         } catch (Throwable t) {

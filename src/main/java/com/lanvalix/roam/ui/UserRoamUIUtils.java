@@ -136,7 +136,7 @@ public class UserRoamUIUtils {
 			// Each map has its own try block, so a failure in the Google map still lets the gaode
 			// map receive the same lifecycle call. A null view is skipped.
 			if (!Utils.isNull(googleMapView)) {
-				googleMapView.a(savedInstanceState);
+				googleMapView.onCreate(savedInstanceState);
 			}
 		} catch (Throwable e) {
 			UMengExc.reportException(e);
@@ -171,7 +171,7 @@ public class UserRoamUIUtils {
 		 */
 		try {
 			if (!Utils.isNull(googleMapView)) {
-				googleMapView.b(outState);
+				googleMapView.onSaveInstanceState(outState);
 
 			}
 		} catch (Throwable e) {
@@ -204,7 +204,7 @@ public class UserRoamUIUtils {
 		 */
 		try {
 			if (!Utils.isNull(googleMapView)) {
-				googleMapView.a();
+				googleMapView.onResume();
 			}
 		} catch (Throwable e) {
 			UMengExc.reportException(e);
@@ -237,7 +237,7 @@ public class UserRoamUIUtils {
 
 		try {
 			if (!Utils.isNull(googleMapView)) {
-				googleMapView.b();
+				googleMapView.onPause();
 			}
 		} catch (Throwable e) {
 			UMengExc.reportException(e);
@@ -274,7 +274,7 @@ public class UserRoamUIUtils {
 			// The background is cleared only after the map view has been told to destroy itself.
 			// An error in either step is reported and the gaode branch still runs.
 			if (!Utils.isNull(googleMapView)) {
-				googleMapView.c();
+				googleMapView.onDestroy();
 				googleMapView.setBackgroundResource(0);
 			}
 		} catch (Throwable e) {

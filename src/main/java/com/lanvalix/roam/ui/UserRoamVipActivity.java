@@ -124,19 +124,19 @@ public class UserRoamVipActivity extends BaseActivity implements
 			/**
 			 * 开启定位按钮
 			 */
-			googleMap.b().c(true);
+			googleMap.getUiSettings().setMyLocationButtonEnabled(true);
 			/**
 			 * 隐藏zoom控件
 			 */
-			googleMap.b().d(false);
+			googleMap.getUiSettings().setZoomControlsEnabled(false);
 			/**
 			 * 手势缩放
 			 */
-			googleMap.b().a(true);
+			googleMap.getUiSettings().setZoomGesturesEnabled(true);
 			/**
 			 * 手势滑动
 			 */
-			googleMap.b().b(true);
+			googleMap.getUiSettings().setScrollGesturesEnabled(true);
 			googleMap.setOnCameraChangeListener(this);
 
 			LocationVO myLocation = AssitDataPref.getVipLocation();
@@ -145,7 +145,7 @@ public class UserRoamVipActivity extends BaseActivity implements
 						myLocation.getLongitude());
 				CameraUpdate change = CameraUpdateFactory.newLatLngZoom(target,
 						AssitDataPref.getVipZoom());
-				googleMap.a(change);
+				googleMap.moveCamera(change);
 				Log.d("USERROAM", "initGoogleMap, google定位历史位置");
 
 			}
@@ -217,13 +217,13 @@ public class UserRoamVipActivity extends BaseActivity implements
 			
 			// googleMap is null when the gaode map is in use. The resulting exception is swallowed
 			// and the gaode camera is read instead.
-			CameraPosition cpos = googleMap.a();
+			CameraPosition cpos = googleMap.getCameraPosition();
 			if (!Utils.isNull(cpos)) {
-				LatLng gTarget = cpos.a;
+				LatLng gTarget = cpos.target;
 				if (!Utils.isNull(gTarget)) {
-					latitude = gTarget.a;
-					longtitude = gTarget.b;
-					zoom = cpos.b;
+					latitude = gTarget.latitude;
+					longtitude = gTarget.longitude;
+					zoom = cpos.zoom;
 					isFix = true;
 					isEffective = true;
 					Log.d("USERROAM", "google fix target:" + latitude + ","
@@ -345,11 +345,11 @@ public class UserRoamVipActivity extends BaseActivity implements
 			/**
 			 * 地图显示最小范围
 			 */
-			float height = position.b;
+			float height = position.zoom;
 			// Same cap of 9 as the gaode listener, with the same strict comparison.
 			if (height > 9) {
 
-				googleMap.b(CameraUpdateFactory.a(9));
+				googleMap.animateCamera(CameraUpdateFactory.zoomTo(9));
 			}
 		} catch (Throwable e) {
 		}
@@ -378,7 +378,7 @@ public class UserRoamVipActivity extends BaseActivity implements
 							response.location.getLongitude());
 					CameraUpdate zoom = CameraUpdateFactory.newLatLngZoom(
 							latLons, 9);
-					googleMap.b(zoom);
+					googleMap.animateCamera(zoom);
 
 				} else if (gaodeMapView.getVisibility() == View.VISIBLE) {
 					com.amap.api.maps2d.model.LatLng latLons = new com.amap.api.maps2d.model.LatLng(

@@ -1,5 +1,4 @@
 // Stand-in for Google Analytics: one shared instance whose calls record and send nothing.
-// a(boolean) dry run, g() its logger, a(Activity)/c(Activity) activity start/stop reports.
 package com.google.android.gms.analytics;
 
 import android.app.Activity;
@@ -12,7 +11,7 @@ public class GoogleAnalytics {
         }
 
         // Log level; ignored.
-        public void a(int level) {
+        public void setLogLevel(int level) {
         }
     }
 
@@ -27,17 +26,17 @@ public class GoogleAnalytics {
         return INSTANCE;
     }
 
-    public void a(boolean dryRun) {
+    public void setDryRun(boolean dryRun) {
     }
 
-    public Logger g() {
+    public Logger getLogger() {
         return logger;
     }
 
-    public void a(Activity activity) {
+    public void reportActivityStart(Activity activity) {
     }
 
-    public void c(Activity activity) {
+    public void reportActivityStop(Activity activity) {
     }
 
     public Tracker newTracker(int configResId) {

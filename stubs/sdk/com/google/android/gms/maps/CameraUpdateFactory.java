@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps CameraUpdateFactory: newLatLngZoom moves and zooms, a(zoom)
+// Stand-in for the Google Maps CameraUpdateFactory: newLatLngZoom moves and zooms, zoomTo
 // only zooms.
 package com.google.android.gms.maps;
 
@@ -12,7 +12,7 @@ public final class CameraUpdateFactory {
         return new CameraUpdate(target, zoom);
     }
 
-    public static CameraUpdate a(float zoom) {
+    public static CameraUpdate zoomTo(float zoom) {
         return new CameraUpdate(null, zoom);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Google Maps GoogleMap: draws nothing, only holds the camera position.
-// a(update) and b(update) (move and animate) both move it at once and then tell the listener.
+// moveCamera and animateCamera both move it at once and then tell the listener.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -19,19 +19,19 @@ public class GoogleMap {
     GoogleMap() {
     }
 
-    public CameraPosition a() {
+    public CameraPosition getCameraPosition() {
         return camera;
     }
 
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         move(update);
     }
 
-    public void b(CameraUpdate update) {
+    public void animateCamera(CameraUpdate update) {
         move(update);
     }
 
-    public UiSettings b() {
+    public UiSettings getUiSettings() {
         return uiSettings;
     }
 
@@ -41,7 +41,7 @@ public class GoogleMap {
 
     // The position is stored before the listener runs, so the listener may move the camera again.
     private void move(CameraUpdate update) {
-        LatLng target = update.target != null ? update.target : camera.a;
+        LatLng target = update.target != null ? update.target : camera.target;
         CameraPosition moved = new CameraPosition(target, update.zoom);
         camera = moved;
         if (cameraListener != null) {

@@ -1,6 +1,5 @@
 // Stand-in for the Google Maps MapView: an empty FrameLayout that layouts can inflate. The
-// lifecycle calls a(Bundle) create, b(Bundle) save, a() resume, b() pause and c() destroy do
-// nothing; getMapAsync hands back this view's one GoogleMap, posted to the main thread.
+// lifecycle calls onCreate, onSaveInstanceState, onResume, onPause and onDestroy do nothing; getMapAsync hands back this view's one GoogleMap, posted to the main thread.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -21,19 +20,19 @@ public class MapView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     }
 
-    public void b(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
     }
 
-    public void a() {
+    public void onResume() {
     }
 
-    public void b() {
+    public void onPause() {
     }
 
-    public void c() {
+    public void onDestroy() {
     }
 
     public void getMapAsync(final OnMapReadyCallback callback) {
