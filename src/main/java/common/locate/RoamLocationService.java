@@ -214,25 +214,25 @@ public class RoamLocationService extends Service {
         HashSet<LocationRequest> nextRequesters = new HashSet<LocationRequest>();
         nextRequesters.addAll(pendingRequests);
         HashSet<LocationRequest> executedRequesters = new HashSet<LocationRequest>();
-        for (LocationRequest requester : nextRequesters) {
+        for (LocationRequest request : nextRequesters) {
             if (!Utils.isNull(locationVO)) {
                 // Each requester gets its own copy holding only latitude and longitude; source is
                 // not copied.
                 LocationVO handledLocationVO = new LocationVO();
                 handledLocationVO.setLatitude(locationVO.getLatitude());
                 handledLocationVO.setLongitude(locationVO.getLongitude());
-                Log.d("TAG_LOCATE:", "\u53d1\u9001\u5b9a\u4f4d\u6210\u529f:" + requester.requester);
+                Log.d("TAG_LOCATE:", "\u53d1\u9001\u5b9a\u4f4d\u6210\u529f:" + request.requester);
                 try {
-                    bus.post(new LocationResponse(requester.requester, true, handledLocationVO));
-                    executedRequesters.add(requester);
+                    bus.post(new LocationResponse(request.requester, true, handledLocationVO));
+                    executedRequesters.add(request);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                Log.d("TAG_LOCATE:", "\u53d1\u9001\u5b9a\u4f4d\u5931\u8d25:" + requester.requester);
+                Log.d("TAG_LOCATE:", "\u53d1\u9001\u5b9a\u4f4d\u5931\u8d25:" + request.requester);
                 try {
-                    bus.post(new LocationResponse(requester.requester, false, null));
-                    executedRequesters.add(requester);
+                    bus.post(new LocationResponse(request.requester, false, null));
+                    executedRequesters.add(request);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -18,9 +18,9 @@ public enum AgeFilter {
 		 * gives UNKNOWN.
 		 */
 		public static AgeFilter valueOf(int filterCode) {
-			for (AgeFilter gender : values()) {
-				if (filterCode == gender.code) {
-					return gender;
+			for (AgeFilter ageFilter : values()) {
+				if (filterCode == ageFilter.code) {
+					return ageFilter;
 				}
 			}
 			return AgeFilter.UNKNOWN;

@@ -65,9 +65,9 @@ public class NearbyUser implements Serializable {
 		/**
 		 * Matches on the code value, not on the enum ordinal; unmatched codes give Unknown.
 		 */
-		public static NearbyUserUIType valueOf(int ordinal) {
+		public static NearbyUserUIType valueOf(int code) {
 			for (NearbyUserUIType n : values()) {
-				if (ordinal == n.code) {
+				if (code == n.code) {
 					return n;
 				}
 			}

@@ -69,16 +69,14 @@ public class UserInfo extends UserProfileVO {
 			ageText = Integer.toString(80);
 		} else {
 			ageText = Integer.toString(nowYear - birthdayYear);
-			// by holds the birth month and bm the birth day, both compared with today's month and
-			// day.
-			int by = birthday.get(Calendar.MONTH) + 1;
-			int bm = birthday.get(Calendar.DAY_OF_MONTH);
-			int nm = now.get(Calendar.MONTH) + 1;
-			int nd = now.get(Calendar.DAY_OF_MONTH);
+			int birthMonth = birthday.get(Calendar.MONTH) + 1;
+			int birthDay = birthday.get(Calendar.DAY_OF_MONTH);
+			int nowMonth = now.get(Calendar.MONTH) + 1;
+			int nowDay = now.get(Calendar.DAY_OF_MONTH);
 
-			if (by > nm) {
+			if (birthMonth > nowMonth) {
 				ageText = String.valueOf(Integer.parseInt(ageText) - 1);
-			} else if (by == nm && bm > nd) {
+			} else if (birthMonth == nowMonth && birthDay > nowDay) {
 				ageText = String.valueOf(Integer.parseInt(ageText) - 1);
 			}
 		}

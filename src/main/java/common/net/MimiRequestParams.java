@@ -36,10 +36,10 @@ public class MimiRequestParams extends RequestParams {
 	 * Every overload routes here, so each value is URL-encoded as UTF-8. A null number becomes the
 	 * text "null".
 	 */
-	private void putEncoded(String key, String encodedValue) {
+	private void putEncoded(String key, String value) {
 		 
 		try {
-			super.put(key, URLEncoder.encode(encodedValue, "UTF-8"));
+			super.put(key, URLEncoder.encode(value, "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			Log.e("USERROAM", "putURLEncode error", e);
 		}

@@ -50,9 +50,9 @@ public class ModelConverter {
 	 * Never returns null; malformed input gives an empty list.
 	 */
 	public static List<NearbyUser> toNearbyUsers(JsonWrapper wrapper) {
-		List<NearbyUser> user = new ArrayList<NearbyUser>();
+		List<NearbyUser> users = new ArrayList<NearbyUser>();
 		if (Utils.isNull(wrapper) || wrapper.isNull() || !wrapper.isArray()) {
-			return user;
+			return users;
 		}
 
 		for (int i = 0, len = wrapper.length(); i < len; i++) {
@@ -73,24 +73,24 @@ public class ModelConverter {
 			LocationVO location = toLocationVO(jsonWrapper
 					.getWrapper("location"));
 			nearbyUser.setLocation(location);
-			user.add(nearbyUser);
+			users.add(nearbyUser);
 		}
-		return user;
+		return users;
 	}
 	/**
 	 * Reads the "region" array. Entries missing city or country are dropped by isValid.
 	 */
 	public static List<UserRoamData> toUserRoamData(JsonWrapper wrapper) {
-		List<UserRoamData> user = new ArrayList<UserRoamData>();
+		List<UserRoamData> roamDataList = new ArrayList<UserRoamData>();
 		if (Utils.isNull(wrapper) ) {
-			return user;
+			return roamDataList;
 		}
 		
 		JsonWrapper regionWrapper=wrapper.getWrapper("region");
 		
 		if (Utils.isNull(regionWrapper) 
 				|| !regionWrapper.isArray()) {
-			return user;
+			return roamDataList;
 		}
 
 		for (int i = 0, len = regionWrapper.length(); i < len; i++) {
@@ -104,11 +104,11 @@ public class ModelConverter {
 			userRoamData.lat=  jsonWrapper.getDouble("lat");
 			userRoamData.lng=  jsonWrapper.getDouble("lng");
 			if(userRoamData.isValid()){
-				user.add(userRoamData);
+				roamDataList.add(userRoamData);
 			}
 			
 		}
-		return user;
+		return roamDataList;
 	}
 
 	/**

@@ -20,9 +20,9 @@ public class UserRoamDataHandler extends MimiHttpResponseHanlder {
 	
 	@Override
 	protected void onData(JsonWrapper jSon) {
-		// Despite its name this stores the current time, so even a response that fails to convert
+		// This stores the current time, so even a response that fails to convert
 		// restarts the one-day refresh window.
-		RoamDataPref.clearUserRoamTimestamp();
+		RoamDataPref.updateUserRoamTimestamp();
 			if(!Utils.isNull(ModelConverter.toUserRoamData(jSon))) {
 				Log.d("USERROAM","UserRoamDataHandler onSuccess");
 				RoamDataPref.saveUserRoam(jSon.toString());
@@ -31,7 +31,7 @@ public class UserRoamDataHandler extends MimiHttpResponseHanlder {
 		}
 
 	@Override
-	protected void onErrorCode(String errorMsg) {
+	protected void onErrorCode(String errorCode) {
 
 	} 
 	

@@ -21,30 +21,30 @@ public class UserRoamHandler extends MimiHttpResponseHanlder {
 	 */
 	public static class Result extends BaseResult {
 		public List<NearbyUser> users;
-		public int requestCode;
+		public int page;
 		public RoamType roamType;
 
 		public Result(Object owner, boolean success, String message,
-				List<NearbyUser> users, int requestCode,RoamType roamType) {
+				List<NearbyUser> users, int page,RoamType roamType) {
 			super(owner, success, message);
 			this.users = users;
-			this.requestCode = requestCode;
+			this.page = page;
 			this.roamType = roamType;
 		}
 
 	}
 	
-	private int requestCode;
+	private int page;
 	private LocationVO location;
 	private RoamType roamType;
 
 	/**
-	 * code and roamType are copied into every Result so subscribers can match it to their own
+	 * page and roamType are copied into every Result so subscribers can match it to their own
 	 * request.
 	 */
-	public UserRoamHandler(int code, Object owner, LocationVO location,RoamType roamType) {
+	public UserRoamHandler(int page, Object owner, LocationVO location,RoamType roamType) {
 		super(owner);
-		this.requestCode = code;
+		this.page = page;
 		this.location = location;
 		this.roamType = roamType;
 	}
@@ -61,12 +61,12 @@ public class UserRoamHandler extends MimiHttpResponseHanlder {
 				user.setDistance(location);
 			}
 		}
-		bus.post(new Result(owner, true, null, users, requestCode,roamType));
+		bus.post(new Result(owner, true, null, users, page,roamType));
 	}
 
 	@Override
 	@Produce
-	protected void onErrorCode(String errorMsg) {
-		bus.post(new Result(owner, false, errorMsg, null, requestCode,roamType));
+	protected void onErrorCode(String errorCode) {
+		bus.post(new Result(owner, false, errorCode, null, page,roamType));
 	}
 }
