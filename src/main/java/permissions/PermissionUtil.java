@@ -189,6 +189,6 @@ public class PermissionUtil {
 			message += "<b>" + permissions[i] + "</b><br>";
 		}
 		message += "<br>";
-		return ResourceUtils.getResources2().getString(2131165277, message);
+		return ResourceUtils.getResources().getString(2131165277, message);
 	}
 }

@@ -46,8 +46,8 @@ public class AssitDataPref extends Preferences {
 		LocationVO lc = new LocationVO();
 		// Coordinates are stored as float, so the doubles returned here carry only float
 		// precision.
-		lc.setLatitude((double)prefs.getFloat(vipLatitudeKey, 0));
-		lc.setLongitude((double)prefs.getFloat(vipLongitudeKey, 0));
+		lc.setLatitude(prefs.getFloat(vipLatitudeKey, 0));
+		lc.setLongitude(prefs.getFloat(vipLongitudeKey, 0));
 		if(Utils.isZero(lc.getLatitude()) && Utils.isZero(lc.getLongitude())) {
 			return getMyLocation();
 		} else {
@@ -74,8 +74,8 @@ public class AssitDataPref extends Preferences {
 	public static LocationVO getMyLocation() {
 		SharedPreferences prefs = getPrefs();
 		LocationVO lc = new LocationVO();
-		lc.setLatitude((double)prefs.getFloat(myLatitudeKey, 0));
-		lc.setLongitude((double)prefs.getFloat(myLongitudeKey, 0));
+		lc.setLatitude(prefs.getFloat(myLatitudeKey, 0));
+		lc.setLongitude(prefs.getFloat(myLongitudeKey, 0));
 		if(Utils.isZero(lc.getLatitude()) && Utils.isZero(lc.getLongitude())) {
 			lc = null;
 		} else {

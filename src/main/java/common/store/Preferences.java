@@ -69,7 +69,7 @@ public class Preferences {
 		editor.commit();
 	}
 	
-	protected static String getString2(String key, String dft) {
+	protected static String getString(String key, String dft) {
 		return getPrefs().getString(key, dft);
 	}
 	

@@ -42,13 +42,13 @@ public class RoamDataPref extends Preferences {
 	}
 	
 	public static String getUserRoam() {
-		return getString2(userRoamKey, "");
+		return getString(userRoamKey, "");
 	}
 	
 	/**
-	 * Stores the current time despite the name, marking the cached data as fresh.
+	 * Stores the current time, marking the cached data as fresh.
 	 */
-	public static void clearUserRoamTimestamp() {
+	public static void updateUserRoamTimestamp() {
 		saveTimestamp(userRoamTimestampKey);
 	}
 

@@ -50,8 +50,7 @@ public class UserPreference extends Preferences {
 	 * updated at once, so getLocale sees it right away.
 	 */
 	private static void saveLocale(String locale) {
-		SharedPreferences pres = getPrefs();
-		SharedPreferences.Editor editor = pres.edit();
+		SharedPreferences.Editor editor = getPrefs().edit();
 		editor.putString("locale_", locale);
 		editor.apply();
 	}

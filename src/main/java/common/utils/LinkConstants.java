@@ -156,9 +156,9 @@ public class LinkConstants {
 		try {
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("text/plain");
-			String text = ResourceUtils.getString3(R.string.share_message)
+			String text = ResourceUtils.getString(R.string.share_message)
 					+ " https://share.example/app";
-			String title = ResourceUtils.getString3(R.string.share_title);
+			String title = ResourceUtils.getString(R.string.share_title);
 			UMengUtils.recordCountedDefaultEvent("ROAM_SHARE");
 	        intent.putExtra(Intent.EXTRA_TEXT, text);
 	        activity.startActivity(Intent.createChooser(intent, title));

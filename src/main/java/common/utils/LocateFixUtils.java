@@ -18,12 +18,12 @@ public class LocateFixUtils {
 	 * follows the default locale.
 	 */
 	public static String formatCoordinate(double coordinate) {
-		return new DecimalFormat(".00").format(coordinate).toString();
+		return new DecimalFormat(".00").format(coordinate);
 	}
 	
-	public static boolean isLevelValid(int level, int provider) {
-		// Only provider 1 qualifies. Any level up to 5 passes, negatives included.
-		return provider == 1 && level <= 5;
+	public static boolean isTooFewUsers(int count, int page) {
+		// Only page 1 qualifies. Any count up to 5 passes, negatives included.
+		return page == 1 && count <= 5;
 	}
 	
 }

@@ -14,9 +14,9 @@ public class LocationHelper {
 	 * "<100m".
 	 */
 	public static String formatDistance(double distance) {
-		double km = distance / (double) metersPerKm;
+		double km = distance / metersPerKm;
 		// display km
-		String info = String.format(ResourceUtils.getString3(R.string.near_by_distance),km);
+		String info = String.format(ResourceUtils.getString(R.string.near_by_distance),km);
 		if(km < 0.1){
 			info = "<100m";
 		}else if(km < 0.2 && km >= 0.1){

@@ -9,11 +9,11 @@ public class ResourceUtils {
 	/**
 	 * Uses the application instance, so callers need no Activity.
 	 */
-	public static String getString3(int id){
+	public static String getString(int id){
 		return MimiApplication.getInstance().getString(id);
 	}
 	
-	public static Resources getResources2() {
+	public static Resources getResources() {
 		return MimiApplication.getInstance().getResources();
 	}
 	

@@ -12,9 +12,9 @@ import java.util.Locale;
 public class SysConstants {
 	
 	/**
-	 * "auto" means the device language. Only Chinese counts as supported.
+	 * "auto" means the device language. Only Chinese puts the country first.
 	 */
-	public static boolean isSupportedLanguage() {
+	public static boolean isCountryFirst() {
 		String locale = UserPreference.getLocale();
 		if ("auto".equals(locale)) {
 			locale = Locale.getDefault().getLanguage();

@@ -80,9 +80,9 @@ public class LanguageUtil {
 		 * The fifth argument goes to webUri and the sixth, the update URL, to apkUri, in that
 		 * order.
 		 */
-		Language(String aName, boolean aSe, String aLocale, String aEmoji, String aWebUri, String aApkUri) {
+		Language(String aName, boolean aSelect, String aLocale, String aEmoji, String aWebUri, String aApkUri) {
 			this.name = aName;
-			this.select = aSe;
+			this.select = aSelect;
 			this.locale = aLocale;
 			this.emojiUri = aEmoji;
 			this.apkUri = aApkUri;
@@ -155,14 +155,14 @@ public class LanguageUtil {
 		 * Exact match only: "zh_CN" is supported but "zh" or "en_US" is not. An empty argument
 		 * gives false.
 		 */
-		public static boolean isSupportLocale(String paramString) {
+		public static boolean isSupportLocale(String locale) {
 			boolean supported = false;
 			
-			if (!Utils.isEmpty(paramString)) {
-				Language[] arrayOfLanguage = Language.values();
-				int length = arrayOfLanguage.length;
+			if (!Utils.isEmpty(locale)) {
+				Language[] languages = Language.values();
+				int length = languages.length;
 				for (int i = 0; i < length; i++) {
-					if (arrayOfLanguage[i].getLocale().equals(paramString)) {
+					if (languages[i].getLocale().equals(locale)) {
 						supported = true;
 						break;
 					}

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.IBinder;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -41,7 +42,7 @@ public class RatingGuideService extends Service {
     // A system overlay window. Without the overlay permission addView throws, and the catch below
     // stops the service.
     layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
-    layoutParams.format = -2;
+    layoutParams.format = PixelFormat.TRANSPARENT;
     layoutParams.x = 0;
     layoutParams.y = 0;
     // Not touchable, so touches pass through to whatever is beneath the overlay.
@@ -49,20 +50,20 @@ public class RatingGuideService extends Service {
         WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
             | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
     layoutParams.gravity = Gravity.CENTER;
-    // -1 is MATCH_PARENT, so the overlay fills the screen in both directions.
-    layoutParams.width = -1;
-    layoutParams.height = -1;
+    // The overlay fills the screen in both directions.
+    layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+    layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 
     super.onCreate();
   }
 
   @Override
-  public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
+  public int onStartCommand(Intent intent, int flags, int startId) {
     try {
       windowManager.addView(overlayView, layoutParams);
       // Negative Y moves up. With the default of 800 the hand travels from 0 to about -266.7
       // pixels.
-      screenHeight = paramIntent.getFloatExtra("screenheight", 800.0F);
+      screenHeight = intent.getFloatExtra("screenheight", 800.0F);
       ValueAnimator animator = ValueAnimator.ofFloat(0.0F, (-screenHeight) / 3);
       animator.setDuration(1800L);
       animator.setInterpolator(new LinearInterpolator());
@@ -73,7 +74,7 @@ public class RatingGuideService extends Service {
       animator.setRepeatCount(2);
       animator.setStartDelay(1000L);
       animator.start();
-    } catch (Throwable localThrowable) {
+    } catch (Throwable e) {
       // No animation will end the service, such as on a restart with a null intent: the overlay,
       // if it was added, is removed and the service stops.
       if (overlayView.getParent() != null) {
@@ -82,7 +83,7 @@ public class RatingGuideService extends Service {
       stopSelf();
     }
 
-    return super.onStartCommand(paramIntent, paramInt1, paramInt2);
+    return super.onStartCommand(intent, flags, startId);
   }
 
   @Override
@@ -92,7 +93,7 @@ public class RatingGuideService extends Service {
 
   final class GuideAnimatorListener implements Animator.AnimatorListener {
     @Override
-    public final void onAnimationCancel(Animator paramAnimator) {
+    public final void onAnimationCancel(Animator animation) {
     }
 
     /**
@@ -100,37 +101,36 @@ public class RatingGuideService extends Service {
      * outliving the service.
      */
     @Override
-    public final void onAnimationEnd(Animator paramAnimator) {
+    public final void onAnimationEnd(Animator animation) {
       try {
         windowManager.removeView(overlayView);
         stopSelf();
-      } catch (Throwable localThrowable) {
+      } catch (Throwable e) {
       }
     }
 
     @Override
-    public final void onAnimationRepeat(Animator paramAnimator) {
+    public final void onAnimationRepeat(Animator animation) {
     }
 
     /**
      * Called after the start delay, not when start() is called.
      */
     @Override
-    public final void onAnimationStart(Animator paramAnimator) {
+    public final void onAnimationStart(Animator animation) {
       try {
         animatedView.setVisibility(View.VISIBLE);
-      } catch (Throwable localThrowable) {
+      } catch (Throwable e) {
       }
     }
   }
 
   final class GuideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     @Override
-    public final void onAnimationUpdate(ValueAnimator paramValueAnimator) {
+    public final void onAnimationUpdate(ValueAnimator animation) {
       try {
-        float f = ((Float) paramValueAnimator.getAnimatedValue()).floatValue();
-        animatedView.setTranslationY(f);
-      } catch (Throwable localThrowable) {
+        animatedView.setTranslationY((Float) animation.getAnimatedValue());
+      } catch (Throwable e) {
       }
     }
   }

@@ -57,7 +57,7 @@ public class StartAdUtils {
             StartAppAd.showSplash(activity, bundle, new SplashConfig()
                     .setTheme(SplashConfig.Theme.SKY)
                     .setLogo(R.drawable.public_sc_logo)
-                    .setAppName(ResourceUtils.getString3(R.string.common_sc_appName)));
+                    .setAppName(ResourceUtils.getString(R.string.common_sc_appName)));
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -38,7 +38,7 @@ public class UMengExc extends UMengBasic {
 						length = 100;
 					}
 					
-					params.put("result", new String(msg.substring(0, length)));
+					params.put("result", msg.substring(0, length));
 					recordEvent("ON_EXC_REPORT", params);
 				}
 			}
@@ -59,13 +59,13 @@ public class UMengExc extends UMengBasic {
 			try {
 				PrintStream printStream = new PrintStream(byteArrayOutputStream);
 				throwable.printStackTrace(printStream);
-			} catch (Throwable throwable1) {
+			} catch (Throwable ignored) {
 			}
 
 			try {
 				byteArrayOutputStream.close();
-			} catch (IOException ioexception) {
-				ioexception.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 			
 			// Decoded with the platform's default charset.

@@ -37,25 +37,25 @@ public class UMengUtils extends UMengBasic {
     }
 
     // 用户自定义漫游
-    private static void reportDefineRoamClick(int saved, int supported) {
+    private static void reportDefineRoamClick(int count, int limit) {
         HashMap<String, String> params = buildCommonParams();
-        params.put("count", String.valueOf(saved));
+        params.put("count", String.valueOf(count));
         recordCountedEvent("DEFINE_ROAM_CLICK", params);
 
-        // When every supported slot is saved, e.g. 10 of 10, the same params also go out as a
+        // When the count reaches the limit, e.g. 10 of 10, the same params also go out as a
         // second, max-reached event.
-        if (saved == supported) {
+        if (count == limit) {
             recordCountedEvent("DEFINE_ROAM_MAX", params);
         }
     }
 
     // 好友漫游设置点击
-    private static void reportUserRoamClick(int saved, int supported) {
+    private static void reportUserRoamClick(int count, int limit) {
         HashMap<String, String> params = buildCommonParams();
-        params.put("count", String.valueOf(saved));
+        params.put("count", String.valueOf(count));
         recordCountedEvent("USER_ROAM_CLICK", params);
 
-        if (saved == supported) {
+        if (count == limit) {
             recordCountedEvent("USER_ROAM_10", params);
         }
     }
@@ -63,11 +63,11 @@ public class UMengUtils extends UMengBasic {
     /**
      * Any roam type other than USER_ROAM and DEFINE_ROAM sends nothing.
      */
-    public static void reportRoamClick(RoamType roamType, int saved, int supported) {
+    public static void reportRoamClick(RoamType roamType, int count, int limit) {
         if (RoamType.USER_ROAM == roamType) {
-            reportUserRoamClick(saved, supported);
+            reportUserRoamClick(count, limit);
         } else if (RoamType.DEFINE_ROAM == roamType) {
-            reportDefineRoamClick(saved, supported);
+            reportDefineRoamClick(count, limit);
         }
     }
 }

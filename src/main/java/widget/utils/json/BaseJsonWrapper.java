@@ -5,26 +5,21 @@ package widget.utils.json;
  */
 public class BaseJsonWrapper {
   public int parseIntOrDefault(String s, int defaultValue) {
-    int d = 0;
     try {
-      d = Integer.parseInt(s);
-      return d;
+      return Integer.parseInt(s);
     } catch (Exception e) {
     }
     return defaultValue;
   }
 
   public long parseLongOrDefault(String s, long defaultValue) {
-    long d = 0;
     try {
-      d = Long.parseLong(s);
-      return d;
+      return Long.parseLong(s);
     } catch (Exception e) {
       try {
         // Text such as "12.9" fails Long.parseLong, so it is read as a double and cut toward zero,
         // giving 12.
-        d = (long) Double.parseDouble(s);
-        return d;
+        return (long) Double.parseDouble(s);
       } catch (Exception e2) {
       }
     }
@@ -32,10 +27,8 @@ public class BaseJsonWrapper {
   }
 
   public double parseDoubleOrDefault(String s, double defaultValue) {
-    double d = 0;
     try {
-      d = Double.parseDouble(s);
-      return d;
+      return Double.parseDouble(s);
     } catch (Exception e) {
     }
     return defaultValue;

@@ -29,10 +29,10 @@ public class JsonWrapper extends BaseJsonWrapper {
     if (Utils.isEmpty(jsonText)) {
       throw new IllegalArgumentException();
     }
-    JSONTokener x = new JSONTokener(jsonText);
+    JSONTokener tokener = new JSONTokener(jsonText);
     try {
       // nextClean skips leading whitespace, so "  [1]" is still recognised as an array.
-      char c = x.nextClean();
+      char c = tokener.nextClean();
       if (c == '{') {
         jsonObject = new JSONObject(jsonText);
       } else if (c == '[') {
@@ -135,19 +135,19 @@ public class JsonWrapper extends BaseJsonWrapper {
    * returned and the error is logged.
    */
   public String getDecodedString(String name) {
-    String t = "";
+    String value = "";
     if (!Utils.isNull(jsonObject)) {
       String node = jsonObject.optString(name);
-      t = node;
+      value = node;
       if (!Utils.isNull(node)) {
         try {
-          t = URLDecoder.decode(node, "UTF-8");
+          value = URLDecoder.decode(node, "UTF-8");
         } catch (Throwable e) {
           Log.e("JsonWrapper", "getDecodedString" + ":name:" + name + ",node:" + node, e);
         }
       }
     }
-    return t;
+    return value;
   }
 
   /**
@@ -168,15 +168,15 @@ public class JsonWrapper extends BaseJsonWrapper {
   }
 
   public String getString(int idx) {
-    String t = "";
+    String value = "";
     if (!Utils.isNull(jsonArray)) {
       try {
-        t = jsonArray.optString(idx);
+        value = jsonArray.optString(idx);
       } catch (Throwable e) {
         e.printStackTrace();
       }
     }
-    return t;
+    return value;
   }
 
   public JsonWrapper getWrapper(String key) {

@@ -30,8 +30,7 @@ public class MD5Util {
 	public static String md5(final byte[] bytes) {
 		if (Utils.isEmpty(bytes))
 			return null;
-		ByteBuffer buff = ByteBuffer.wrap(bytes);
-		digest.update(buff);
+		digest.update(ByteBuffer.wrap(bytes));
 		return bytesToHex(digest.digest());
 
 	}

@@ -15,7 +15,7 @@ public class SDCardUtil {
     public static int getAvailableSpaceMb() {
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory()
                 .getPath());
-        double sdFreeMB = ((double) stat.getAvailableBlocks() * (double) stat
+        double sdFreeMB = ((double) stat.getAvailableBlocks() * stat
                 .getBlockSize()) / (1024 * 1024);
         return (int) sdFreeMB;
     }

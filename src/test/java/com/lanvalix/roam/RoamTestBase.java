@@ -76,7 +76,7 @@ public abstract class RoamTestBase {
             json.append(i > 0 ? "," : "").append(cities[i]);
         }
         RoamDataPref.saveUserRoam(json.append("]}").toString());
-        RoamDataPref.clearUserRoamTimestamp();
+        RoamDataPref.updateUserRoamTimestamp();
         UserRoamUtils.INSTANCE.updateDatas();
     }
 

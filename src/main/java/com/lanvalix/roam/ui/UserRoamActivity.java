@@ -167,18 +167,18 @@ public class UserRoamActivity extends BaseActivity implements View.OnTouchListen
                 System.out.println("onItemClick:" + position);
                 String title = item.mTitle.toString();
                 if (!Utils.isEmpty(title)) {
-                    if (title.equals(ResourceUtils.getString3(R.string.userroam_recommend_btn))) {
+                    if (title.equals(ResourceUtils.getString(R.string.userroam_recommend_btn))) {
                         LinkConstants.shareApp(UserRoamActivity.this);
-                    } else if (title.equals(ResourceUtils.getString3(R.string.userroam_filterbtn))) {
+                    } else if (title.equals(ResourceUtils.getString(R.string.userroam_filterbtn))) {
                         // The filter result comes back to onActivityResult with request code 18.
                         Intent intent = new Intent(UserRoamActivity.this, NearbyUserFilterDialog.class);
                         UserRoamActivity.this.startActivityForResult(intent, 18);
-                    } else if (title.equals(ResourceUtils.getString3(R.string.userroam_assit_btn_on))) {
+                    } else if (title.equals(ResourceUtils.getString(R.string.userroam_assit_btn_on))) {
                         AssitDataPref.setVoiceOpen(false);
-                        item.mTitle = ResourceUtils.getString3(R.string.userroam_assit_btn_off);
-                    } else if (title.equals(ResourceUtils.getString3(R.string.userroam_assit_btn_off))) {
+                        item.mTitle = ResourceUtils.getString(R.string.userroam_assit_btn_off);
+                    } else if (title.equals(ResourceUtils.getString(R.string.userroam_assit_btn_off))) {
                         AssitDataPref.setVoiceOpen(true);
-                        item.mTitle = ResourceUtils.getString3(R.string.userroam_assit_btn_on);
+                        item.mTitle = ResourceUtils.getString(R.string.userroam_assit_btn_on);
                     }
                 }
             }
@@ -335,11 +335,11 @@ public class UserRoamActivity extends BaseActivity implements View.OnTouchListen
             }
             RestClientApi.requestNearbyUsers(1, pageSize, currentLocation, getPageTag(), tmpRoamType);
 
-            // The label is "city, country", or "country, city" when isSupportedLanguage. If either part
+            // The label is "city, country", or "country, city" when isCountryFirst. If either part
             // is empty it becomes the two formatted coordinates joined by a comma.
             if (!Utils.isEmpty(selectedRegion.city) && !Utils.isEmpty(selectedRegion.country)) {
                 String currLocationDesc = selectedRegion.city + ", " + selectedRegion.country;
-                if (SysConstants.isSupportedLanguage()) {
+                if (SysConstants.isCountryFirst()) {
                     currLocationDesc = selectedRegion.country + ", " + selectedRegion.city;
                 }
                 listAdapter.setLocationDesc(currLocationDesc);
@@ -366,12 +366,12 @@ public class UserRoamActivity extends BaseActivity implements View.OnTouchListen
                 return;
             }
             if (res.success) {
-                // When isLevelValid is true the reply is shown as a failure and the list stays as
+                // When isTooFewUsers is true the reply is shown as a failure and the list stays as
                 // it was.
-                if (LocateFixUtils.isLevelValid(res.users.size(), res.requestCode)) {
+                if (LocateFixUtils.isTooFewUsers(res.users.size(), res.page)) {
                     Toast.makeText(this, R.string.userroam_fail, Toast.LENGTH_SHORT).show();
                 } else {
-                    currentPage = res.requestCode;
+                    currentPage = res.page;
                     // Counted before page 1 clears the list, so onSuccLoad gets the size the list
                     // had before this reply.
                     int currListCount = nearbyUsers.size();
@@ -384,10 +384,10 @@ public class UserRoamActivity extends BaseActivity implements View.OnTouchListen
                     nearbyUsers.addAll(res.users);
                     listAdapter.setData(nearbyUsers);
                     roamListView.onSuccLoad(currentPage, nearbyUsers.size(), res.users.size(), currListCount);
-                    if (res.requestCode > 1 && !Utils.isEmpty(res.users) && res.users.size() > 1) {
+                    if (res.page > 1 && !Utils.isEmpty(res.users) && res.users.size() > 1) {
                         roamListView.smoothScrollByOffset(1);
                     }
-                    if (res.requestCode == 1 && !Utils.isEmpty(res.users)) {
+                    if (res.page == 1 && !Utils.isEmpty(res.users)) {
                         roamListView.setSelection(0);
                     }
                     RoamService.handleRoamClick(this, currentPage, res.roamType, isMico, startAppAd);
@@ -503,7 +503,7 @@ public class UserRoamActivity extends BaseActivity implements View.OnTouchListen
      */
     private void loadRoamData() { 
         try {
-            citySwitcher.setText(ResourceUtils.getString3(R.string.userroam_loading));
+            citySwitcher.setText(ResourceUtils.getString(R.string.userroam_loading));
             roamDataList.addAll(UserRoamUtils.INSTANCE.fetchData());
             amapView.setVisibility(View.GONE);
             googleMapView.setVisibility(View.GONE);
