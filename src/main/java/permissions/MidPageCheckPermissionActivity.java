@@ -115,15 +115,15 @@ public class MidPageCheckPermissionActivity extends BaseActivity {
 		if (allGranted) {
 			finishGranted();
 		}else {
-			// Only position 5 has an explanation dialog. For any other position reqCode stays 0
+			// Only position 5 has an explanation dialog. For any other position messageRes stays 0
 			// and the system is asked directly.
-			int reqCode = 0;
+			int messageRes = 0;
 			if(5 == permissionPosition){
-				reqCode = 2131165271;
+				messageRes = 2131165271;
 			}
-			if (!Utils.isZero(reqCode)) {
+			if (!Utils.isZero(messageRes)) {
 				// 指定授权检查：定位请求
-				AlertDialogUtils.showPermissionDialog(this, reqCode);
+				AlertDialogUtils.showPermissionDialog(this, messageRes);
 			} else {
 				requestPermissionsAndHandle();
 			}
@@ -203,7 +203,7 @@ public class MidPageCheckPermissionActivity extends BaseActivity {
 		// the permissions are read again.
 		if (359 == requestCode) {
 			recheckPermissions();
-		} else if (-1 == resultCode) {
+		} else if (RESULT_OK == resultCode) {
 			switch (requestCode) {
 			case 318:
 				requestPermissionsAndHandle();
@@ -290,8 +290,8 @@ public class MidPageCheckPermissionActivity extends BaseActivity {
 			}
 		}
 		if (!Utils.isEmpty(itemList)) {
-			String item_msg = PermissionUtil.buildPermissionMessage(itemList.toArray(new String[itemList.size()]));
-			AlertDialogUtils.showPermissionSettingDialog(this, item_msg, retryRequest);
+			AlertDialogUtils.showPermissionSettingDialog(this,
+					PermissionUtil.buildPermissionMessage(itemList.toArray(new String[itemList.size()])), retryRequest);
 		} else {
 			// Cancels when there is no label to show, rather than showing an empty dialog.
 			finishCanceled();

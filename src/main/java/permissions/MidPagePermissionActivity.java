@@ -3,12 +3,13 @@ package permissions;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 
 /**
  * 权限请求类
  */
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 public class MidPagePermissionActivity extends Activity {
 
 	@Override

@@ -180,12 +180,11 @@ public class PermissionUtil {
 	 * @return 信息
 	 */
 	public static String buildPermissionMessage(String... permissions) {
-		int length = permissions.length;
 		// Builds HTML with each label bold on its own line. For example, labels A and B give
 		// "<br><br><b>A</b><br><b>B</b><br><br>", which fills the resource string's format
 		// argument.
 		String message = "<br><br>";
-		for (int i = 0; i < length; i++) {
+		for (int i = 0; i < permissions.length; i++) {
 			message += "<b>" + permissions[i] + "</b><br>";
 		}
 		message += "<br>";

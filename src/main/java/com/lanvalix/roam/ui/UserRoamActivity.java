@@ -14,9 +14,9 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
 import android.view.ViewTreeObserver;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.AnticipateInterpolator;
 import android.view.animation.LinearInterpolator;
@@ -150,7 +150,8 @@ public class UserRoamActivity extends BaseActivity implements View.OnTouchListen
      * which then records the current on/off state.
      */
     private void setupPopup() {
-        optionsPopup = new CommonPopup(UserRoamActivity.this, -2, -2);
+        optionsPopup = new CommonPopup(UserRoamActivity.this, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         linkItem = new CommonPopupItem(UserRoamActivity.this, R.string.userroam_recommend_btn);
         filterItem = new CommonPopupItem(UserRoamActivity.this, R.string.userroam_filterbtn);
         if (AssitDataPref.isVoiceOpen()) {
@@ -284,7 +285,7 @@ public class UserRoamActivity extends BaseActivity implements View.OnTouchListen
      * region or any failure clears both flags and restores the start icon so another press is
      * accepted. On success the flags stay set until onUserRoamHandlerResult.
      */
-    private void searchAt(RoamType tmpRoamType, float zoomLevel) {
+    private void searchAt(RoamType roamType, float zoomLevel) {
         if (Utils.isNull(selectedRegion)) {
             isSearching = false;
             isStopping = false;
@@ -326,14 +327,14 @@ public class UserRoamActivity extends BaseActivity implements View.OnTouchListen
             // A random roam moves both coordinates by getRandomLocateOffset; any other type
             // searches the exact point. currentLocation keeps the result, so onLoadMore pages
             // around the same point.
-            if (RoamType.USER_ROAM == tmpRoamType) {
+            if (RoamType.USER_ROAM == roamType) {
                 currentLocation.setLatitude(currentLocation.getLatitude() + UserRoamUtils.getRandomLocateOffset());
                 currentLocation.setLongitude(currentLocation.getLongitude() + UserRoamUtils.getRandomLocateOffset());
             } else {
                 currentLocation.setLatitude(currentLocation.getLatitude());
                 currentLocation.setLongitude(currentLocation.getLongitude());
             }
-            RestClientApi.requestNearbyUsers(1, pageSize, currentLocation, getPageTag(), tmpRoamType);
+            RestClientApi.requestNearbyUsers(1, pageSize, currentLocation, getPageTag(), roamType);
 
             // The label is "city, country", or "country, city" when isCountryFirst. If either part
             // is empty it becomes the two formatted coordinates joined by a comma.
@@ -491,7 +492,7 @@ public class UserRoamActivity extends BaseActivity implements View.OnTouchListen
         });
         roamListView.setAdapter(listAdapter);
         // setOverScrollMode exists from API level 9.
-        if (Integer.parseInt(Build.VERSION.SDK) >= 9 && !Utils.isNull(roamListView)) {
+        if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.GINGERBREAD && !Utils.isNull(roamListView)) {
             roamListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
     }
@@ -756,8 +757,7 @@ public class UserRoamActivity extends BaseActivity implements View.OnTouchListen
         try {
             startPlaneAnimation();
             startCloudAnimations();
-            Animation earth_anim = AnimationUtils.loadAnimation(this, R.anim.userroam_rotate);
-            earthView.startAnimation(earth_anim);
+            earthView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.userroam_rotate));
             UMengUtils.recordDefaultEvent("ROAM_BTN_CLICK");
         } catch (Throwable t) {
 			UMengExc.reportException(t);
@@ -845,8 +845,7 @@ public class UserRoamActivity extends BaseActivity implements View.OnTouchListen
                 return;
             }
             final ImageView firstCloud = cloudViews[0];
-            ViewTreeObserver viewTreeObserver = firstCloud.getViewTreeObserver();
-            final ViewTreeObserver observer = viewTreeObserver;
+            final ViewTreeObserver observer = firstCloud.getViewTreeObserver();
             observer.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {

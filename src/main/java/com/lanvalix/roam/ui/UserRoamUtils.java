@@ -38,8 +38,8 @@ public enum UserRoamUtils {
 	private List<UserRoamData> userRoamDatas = new ArrayList<UserRoamData>();
 
 	private SoundPool soundPool;
-	private int soundCode1;
-	private int soundCode2;
+	private int level2SoundId;
+	private int level3SoundId;
 
 	/**
 	 * 初始化声音池
@@ -56,10 +56,9 @@ public enum UserRoamUtils {
 		}
 		if (!Utils.isNull(soundPool)) {
 			try {
-				// soundCode1 holds level2 and soundCode2 holds level3. Each code stays 0 if its
-				// load throws.
-				soundCode1 = soundPool.load(ctx, R.raw.userroam_level2, 1);
-				soundCode2 = soundPool.load(ctx, R.raw.userroam_level3, 1);
+				// Each sound id stays 0 if its load throws.
+				level2SoundId = soundPool.load(ctx, R.raw.userroam_level2, 1);
+				level3SoundId = soundPool.load(ctx, R.raw.userroam_level3, 1);
 			} catch (Throwable e) {
 			}
 		}
@@ -74,7 +73,7 @@ public enum UserRoamUtils {
 		if (AssitDataPref.isVoiceOpen() && !Utils.isNull(soundPool)) {
 			try {
 				// Plays the level3 sound. Nothing plays when voice is turned off.
-				soundPool.play(soundCode2, 1, 1, 0, 0, 1);
+				soundPool.play(level3SoundId, 1, 1, 0, 0, 1);
 			} catch (Throwable e) {
 			}
 		}
@@ -88,7 +87,7 @@ public enum UserRoamUtils {
 		if (AssitDataPref.isVoiceOpen() && !Utils.isNull(soundPool)) {
 			try {
 				// Plays the level2 sound.
-				soundPool.play(soundCode1, 25, 25, 0, 0, 1);
+				soundPool.play(level2SoundId, 25, 25, 0, 0, 1);
 			} catch (Throwable e) {
 			}
 		}
@@ -173,10 +172,6 @@ public enum UserRoamUtils {
 		 * 飞机3
 		 */
 		int planeKey3 = 3;
-		/**
-		 * 飞机4
-		 */
-		int planeKey4 = 4;
 
 		Bitmap bitmap = null;
 		if (planeKey == (int) plane) {
@@ -213,7 +208,7 @@ public enum UserRoamUtils {
 	 * 
 	 * @param src
 	 */
-	public static double get45Number(float src) {
+	public static double roundHalfUp(float src) {
 		// HALF_UP rounds halves away from zero: 2.5 gives 3.0, -2.5 gives -3.0, and 2.4 gives 2.0.
 		return new BigDecimal(src).setScale(0, BigDecimal.ROUND_HALF_UP)
 				.toBigInteger().doubleValue();

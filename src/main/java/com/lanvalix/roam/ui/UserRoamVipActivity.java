@@ -12,7 +12,6 @@ import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapsInitializer;
@@ -143,9 +142,8 @@ public class UserRoamVipActivity extends BaseActivity implements
 			if (!Utils.isNull(myLocation)) {
 				LatLng target = new LatLng(myLocation.getLatitude(),
 						myLocation.getLongitude());
-				CameraUpdate change = CameraUpdateFactory.newLatLngZoom(target,
-						AssitDataPref.getVipZoom());
-				googleMap.moveCamera(change);
+				googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(target,
+						AssitDataPref.getVipZoom()));
 				Log.d("USERROAM", "initGoogleMap, google定位历史位置");
 
 			}
@@ -328,10 +326,10 @@ public class UserRoamVipActivity extends BaseActivity implements
 			/**
 			 * 地图显示最小范围
 			 */
-			float height = position.zoom;
+			float zoom = position.zoom;
 			// Zoom is capped at 9. The check is strict, so the corrective move back to 9 does not
 			// trigger another move.
-			if (height > 9) {
+			if (zoom > 9) {
 				gaodeMap.moveCamera(com.amap.api.maps2d.CameraUpdateFactory.zoomTo(9));
 			}
 		} catch (Throwable e) {
@@ -345,9 +343,9 @@ public class UserRoamVipActivity extends BaseActivity implements
 			/**
 			 * 地图显示最小范围
 			 */
-			float height = position.zoom;
+			float zoom = position.zoom;
 			// Same cap of 9 as the gaode listener, with the same strict comparison.
-			if (height > 9) {
+			if (zoom > 9) {
 
 				googleMap.animateCamera(CameraUpdateFactory.zoomTo(9));
 			}
@@ -376,9 +374,8 @@ public class UserRoamVipActivity extends BaseActivity implements
 				if (googleMapView.getVisibility() == View.VISIBLE) {
 					LatLng latLons = new LatLng(response.location.getLatitude(),
 							response.location.getLongitude());
-					CameraUpdate zoom = CameraUpdateFactory.newLatLngZoom(
-							latLons, 9);
-					googleMap.animateCamera(zoom);
+					googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(
+							latLons, 9));
 
 				} else if (gaodeMapView.getVisibility() == View.VISIBLE) {
 					com.amap.api.maps2d.model.LatLng latLons = new com.amap.api.maps2d.model.LatLng(

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.text.format.DateUtils;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.ListAdapter;
@@ -221,7 +222,7 @@ public class RoamPromptsTest extends RoamTestBase {
     public void cityListIsFetchedOnceADayAndRoamedFrom() throws Exception {
         launch();
         waitUntil(() -> RoamDataPref.getUserRoam().contains("Vancouver"));
-        long hourAgo = System.currentTimeMillis() - 3600000L;
+        long hourAgo = System.currentTimeMillis() - DateUtils.HOUR_IN_MILLIS;
         prefs().edit().putLong("TAG_USER_ROAM_TIMESTAMP", hourAgo).commit();
         UserRoamActivity next = launch().get();
         List<String> shown = roam(next);

@@ -121,7 +121,7 @@ public class RoamScreenTest extends RoamTestBase {
     }
 
     @Test
-    public void dailyLimitStopsTheFortyFirstRoamUntilTheNextDayButNotForAVip() throws Exception {
+    public void dailyLimitStopsTheFortyFirstRoamUntilTheNextDay() throws Exception {
         SharedPreferences prefs = app.getSharedPreferences("ROAM", Context.MODE_PRIVATE);
         prefs.edit().putInt("USER_ROAM_COUNT", 40).putLong("USER_ROAM_LASTUPDATE", System.currentTimeMillis()).commit();
         UserRoamActivity activity = launch().get();
